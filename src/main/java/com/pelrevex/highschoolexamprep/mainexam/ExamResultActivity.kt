@@ -18,7 +18,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.pelrevex.highschoolexamprep.R
 import com.pelrevex.highschoolexamprep.adapters.ResultRecyclerAdapter
-import com.pelrevex.highschoolexamprep.entity.QuestionAnswer
+import com.pelrevex.highschoolexamprep.entity.Question
 
 /**
  * Shows the score and a per-question result list, then loads a rewarded video ad that plays as
@@ -36,7 +36,7 @@ class ExamResultActivity : AppCompatActivity(),RewardedVideoAdListener {
         val mIntent = intent
         // Callers must put a parcelable "answers" list in the extras; without extras or that key,
         // the !! throws on create.
-        val answerList: ArrayList<QuestionAnswer> = mIntent.extras!!.getParcelableArrayList<QuestionAnswer>("answers")!!
+        val answerList: ArrayList<Question> = mIntent.extras!!.getParcelableArrayList<Question>("answers")!!
         // "marks" is read as a string extra; if it is absent, the label reads "Score : null".
         findViewById<TextView>(com.pelrevex.highschoolexamprep.R.id.tvScore).text = "Score : " + intent.getStringExtra("marks")
         findViewById<RecyclerView>(com.pelrevex.highschoolexamprep.R.id.recyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

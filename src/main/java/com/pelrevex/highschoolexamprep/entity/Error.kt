@@ -1,0 +1,3 @@
+package com.pelrevex.highschoolexamprep.entity
+
+class Error(val message: String, val code: Int)

@@ -1,0 +1,3 @@
+package com.pelrevex.highschoolexamprep.entity
+
+class QuestionResponse(var data: List<Question>? = null)

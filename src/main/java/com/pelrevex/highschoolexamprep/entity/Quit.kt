@@ -1,0 +1,3 @@
+package com.pelrevex.highschoolexamprep.entity
+
+class Quit(val reason: String)

@@ -102,7 +102,7 @@ class ResultRecyclerAdapter(var number: Int, val context: Context, val questions
         }
 
         // Branches are tested in order and the first match wins, so exactly one tick is shown.
-        if (answer.answer.equals("a") || answer.answer.equals(answer.rightAnswerTxt)) {
+        if (answer.answer.equals("a")) {
 
             holder.tick1.visibility = View.VISIBLE
             holder.tick2.visibility = View.INVISIBLE
@@ -112,7 +112,7 @@ class ResultRecyclerAdapter(var number: Int, val context: Context, val questions
             // The ticked option never stays struck through, even if it was struck above.
             holder.answerFirst.paintFlags = holder.answerFirst.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
-        } else if (answer.answer.equals("b") || answer.answer.equals(answer.rightAnswerTxt)) {
+        } else if (answer.answer.equals("b")) {
             holder.tick1.visibility = View.INVISIBLE
             holder.tick2.visibility = View.VISIBLE
             holder.tick3.visibility = View.INVISIBLE
@@ -120,7 +120,7 @@ class ResultRecyclerAdapter(var number: Int, val context: Context, val questions
 
             holder.answerSecond.paintFlags = holder.answerSecond.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
-        } else if (answer.answer.equals("c") || answer.answer.equals(answer.rightAnswerTxt)) {
+        } else if (answer.answer.equals("c")) {
             holder.tick1.visibility = View.INVISIBLE
             holder.tick2.visibility = View.INVISIBLE
             holder.tick3.visibility = View.VISIBLE
@@ -128,7 +128,7 @@ class ResultRecyclerAdapter(var number: Int, val context: Context, val questions
 
             holder.answerThird.paintFlags = holder.answerThird.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
-        } else if (answer.answer.equals("d") || answer.answer.equals(answer.rightAnswerTxt)) {
+        } else if (answer.answer.equals("d")) {
             holder.tick1.visibility = View.INVISIBLE
             holder.tick2.visibility = View.INVISIBLE
             holder.tick3.visibility = View.INVISIBLE

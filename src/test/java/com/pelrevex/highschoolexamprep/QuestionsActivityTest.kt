@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.andremion.counterfab.CounterFab
 import com.belsaza.omde.examlist.mainexam.QuestionsActivity
 import com.pelrevex.highschoolexamprep.adapters.QuestionRecyclerAdapter
+import com.pelrevex.highschoolexamprep.adapters.ResultRecyclerAdapter
 import com.pelrevex.highschoolexamprep.entity.Question
 import com.pelrevex.highschoolexamprep.mainexam.ExamResultActivity
 import java.time.Duration
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +141,11 @@ class QuestionsActivityTest {
             list.row(1).findViewById<TextView>(it).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0
         })
         assertFalse(options.any { list.row(0).findViewById<TextView>(it).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0 })
+
+        // the wrong answer's row recycled for the right one keeps no strike
+        val recycled = list.findViewHolderForAdapterPosition(1) as ResultRecyclerAdapter.ViewHolder
+        (list.adapter as ResultRecyclerAdapter).onBindViewHolder(recycled, 0)
+        assertFalse(options.any { recycled.itemView.findViewById<TextView>(it).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0 })
     }
 
     @Test
@@ -161,6 +168,14 @@ class QuestionsActivityTest {
         assertEquals("00:14", time.text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
         assertTrue(texts(latestDialog().window!!.decorView).contains("Your score is 1"))
+    }
+
+    @Test
+    fun aDestroyedExamCollectsNoMoreAnswers() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuestionsActivity::class.java).putExtra("subject", "physics")
+        val destroyed = Robolectric.buildActivity(QuestionsActivity::class.java, intent).setup().destroy().get()
+        startExam("physics").choose(0, R.id.answerThird)
+        assertEquals(0, destroyed.list.size)
     }
 
     @Test

@@ -69,8 +69,9 @@ class ResultRecyclerAdapter(var number: Int, val context: Context, val questions
 
         holder.answerFourth.text = answer.option?.d
 
-        // Runs only when rightAnswerTxt differs from answer (case-sensitive). Each option is set
-        // or cleared so a recycled row keeps no strike-through from a previous question.
+        // Strikes the choice only when rightAnswerTxt differs from answer (case-sensitive). Each
+        // option is set or cleared so a recycled row keeps no strike-through from a previous
+        // question.
         if (!answer.rightAnswerTxt.equals(answer.answer, ignoreCase = false)) {
             if (answer.rightAnswerTxt.equals("a")) {
                 // OR sets only the strike-through bit, keeping the other paint flags.
@@ -99,6 +100,11 @@ class ResultRecyclerAdapter(var number: Int, val context: Context, val questions
                 holder.answerFourth.paintFlags = holder.answerFourth.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
 
+        } else {
+            holder.answerFirst.paintFlags = holder.answerFirst.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.answerSecond.paintFlags = holder.answerSecond.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.answerThird.paintFlags = holder.answerThird.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            holder.answerFourth.paintFlags = holder.answerFourth.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
 
         // Branches are tested in order and the first match wins, so exactly one tick is shown.

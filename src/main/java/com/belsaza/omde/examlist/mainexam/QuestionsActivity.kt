@@ -36,6 +36,8 @@ import com.pelrevex.highschoolexamprep.mainexam.ExamResultActivity
 import com.belsaza.omde.utils.LinkConfig
 import com.belsaza.omde.utils.RxBus
 
+import io.reactivex.disposables.Disposable
+
 import kotlinx.android.synthetic.main.questions.*
 
 import java.util.ArrayList
@@ -61,6 +63,7 @@ class QuestionsActivity : AppCompatActivity() {
     lateinit var lv: LiveData<QuestionResponse>
     val list = arrayListOf<Question>()
     lateinit var countDownTimer: CountDownTimer
+    private lateinit var answerSubscription: Disposable
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.questions)
@@ -123,7 +126,7 @@ class QuestionsActivity : AppCompatActivity() {
 
         // Every Question published on the bus is appended, so one published twice is counted
         // twice, both by the badge and in the score.
-        RxBus.listen(Question::class.java).subscribe {
+        answerSubscription = RxBus.listen(Question::class.java).subscribe {
             list.add(it)
             doBounceAnimation(counter_fab)
             counter_fab.increase()
@@ -164,9 +167,12 @@ class QuestionsActivity : AppCompatActivity() {
         // Stopping the timer here keeps ticks and onFinish from touching views or opening the
         // result dialog after the activity is gone.
         countDownTimer.cancel()
+        answerSubscription.dispose()
     }
 
     fun submitAnswers(questions: ArrayList<Question>) {
+        // An early submit scores once; the timer's onFinish would score again.
+        countDownTimer.cancel()
         progressBar.visibility = View.VISIBLE
         var correctAnswers = 0
 

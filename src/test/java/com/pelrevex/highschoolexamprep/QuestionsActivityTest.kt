@@ -40,7 +40,7 @@ class QuestionsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun QuestionsActivity.question(position: Int) = (questions.adapter as QuestionRecyclerAdapter).quesions[position]
+    private fun QuestionsActivity.question(position: Int) = (questions.adapter as QuestionRecyclerAdapter).questions[position]
 
     /** Physics: the 2nd question's answer is c, the 3rd's is d. Chooses c (right) and b (wrong). */
     private fun answeredExam(): QuestionsActivity {
@@ -61,11 +61,11 @@ class QuestionsActivityTest {
     fun answeringRecordsTheLetterAndCountsEachQuestionOnce() {
         val exam = startExam("physics")
         exam.choose(0, R.id.answerThird)
-        assertEquals("c", exam.question(0).rightAnswerTxt)
+        assertEquals("c", exam.question(0).chosenAnswer)
         assertEquals(1, exam.counter.count)
 
         exam.choose(0, R.id.answerFirst)
-        assertEquals("a", exam.question(0).rightAnswerTxt)
+        assertEquals("a", exam.question(0).chosenAnswer)
         assertEquals(1, exam.counter.count)
 
         exam.questions.adapter!!.notifyDataSetChanged()

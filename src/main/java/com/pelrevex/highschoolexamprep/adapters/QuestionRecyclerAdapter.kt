@@ -14,7 +14,7 @@ import com.pelrevex.highschoolexamprep.R
 import com.pelrevex.highschoolexamprep.entity.Question
 import com.belsaza.omde.utils.RxBus
 
-class QuestionRecyclerAdapter(var number: Int, val context: Context, val quesions:List<Question>): RecyclerView.Adapter<QuestionRecyclerAdapter.ViewHolder>() {
+class QuestionRecyclerAdapter(var number: Int, val context: Context, val questions:List<Question>): RecyclerView.Adapter<QuestionRecyclerAdapter.ViewHolder>() {
 
     lateinit var question: Question
     lateinit var qTitle: String
@@ -41,7 +41,7 @@ class QuestionRecyclerAdapter(var number: Int, val context: Context, val quesion
     }
 
     override fun getItemCount(): Int {
-        return quesions.size;
+        return questions.size;
     }
 
     fun updateNumber(number: Int) {
@@ -49,7 +49,7 @@ class QuestionRecyclerAdapter(var number: Int, val context: Context, val quesion
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        question = quesions[position]
+        question = questions[position]
         qTitle = question.question!!
         // Shown number is offset by number; e.g. number 11 at position 0 shows "11. ".
         holder.textTestQuestion.text = "" + (number + position) + ". " +  question.question
@@ -62,8 +62,8 @@ class QuestionRecyclerAdapter(var number: Int, val context: Context, val quesion
         // a recycled row does not fire the previous binding's handler and record an answer the
         // user never gave.
         holder.radio_group.setOnCheckedChangeListener(null)
-        if (question.rightAnswer != null)
-            holder.radio_group.check(question.rightAnswer!!)
+        if (question.chosenOptionId != null)
+            holder.radio_group.check(question.chosenOptionId!!)
         else
             holder.radio_group.clearCheck()
         holder.radio_group!!.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
@@ -71,17 +71,17 @@ class QuestionRecyclerAdapter(var number: Int, val context: Context, val quesion
                 // Position comes from the tag, set on every bind, rather than a captured value,
                 // because the holder may since have been rebound to another row.
                 val positionTemp = group.getTag() as Int
-                val question = quesions[positionTemp]
+                val question = questions[positionTemp]
                 val checkedRadioButton = group.findViewById<View>(group.checkedRadioButtonId) as RadioButton?
                 when (checkedId) {
-                    R.id.answerFirst -> question.rightAnswerTxt = "a"
-                    R.id.answerSecond -> question.rightAnswerTxt = "b"
-                    R.id.answerThird -> question.rightAnswerTxt = "c"
-                    R.id.answerFourth -> question.rightAnswerTxt = "d"
+                    R.id.answerFirst -> question.chosenAnswer = "a"
+                    R.id.answerSecond -> question.chosenAnswer = "b"
+                    R.id.answerThird -> question.chosenAnswer = "c"
+                    R.id.answerFourth -> question.chosenAnswer = "d"
                     else ->
-                        question.rightAnswerTxt = "";
+                        question.chosenAnswer = "";
                 }
-                println("value of rightAnswerTxt " + question.rightAnswerTxt)
+                println("value of chosenAnswer " + question.chosenAnswer)
                 // Only the first answer for each question id is published; later changes update
                 // the question but are not published again, since map already holds the id.
                 if (!map.containsKey(question.id))
@@ -89,7 +89,7 @@ class QuestionRecyclerAdapter(var number: Int, val context: Context, val quesion
                 question.isAnswered = true
                 // Keeping the checked button id lets onBindViewHolder restore this selection when
                 // the row is rebound.
-                question.rightAnswer = checkedId
+                question.chosenOptionId = checkedId
                 arrayList.add(positionTemp)
 
                 map.put(question.id!!, true);

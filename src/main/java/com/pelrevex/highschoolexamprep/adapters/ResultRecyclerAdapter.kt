@@ -69,11 +69,11 @@ class ResultRecyclerAdapter(var number: Int, val context: Context, val questions
 
         holder.answerFourth.text = answer.option?.d
 
-        // Strikes the choice only when rightAnswerTxt differs from answer (case-sensitive). Each
+        // Strikes the choice only when chosenAnswer differs from answer (case-sensitive). Each
         // option is set or cleared so a recycled row keeps no strike-through from a previous
         // question.
-        if (!answer.rightAnswerTxt.equals(answer.answer, ignoreCase = false)) {
-            if (answer.rightAnswerTxt.equals("a")) {
+        if (!answer.chosenAnswer.equals(answer.answer, ignoreCase = false)) {
+            if (answer.chosenAnswer.equals("a")) {
                 // OR sets only the strike-through bit, keeping the other paint flags.
                 holder.answerFirst.paintFlags = holder.answerFirst.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
@@ -82,19 +82,19 @@ class ResultRecyclerAdapter(var number: Int, val context: Context, val questions
                 holder.answerFirst.paintFlags = holder.answerFirst.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
 
-            if (answer.rightAnswerTxt.equals("b")) {
+            if (answer.chosenAnswer.equals("b")) {
                 holder.answerSecond.paintFlags = holder.answerSecond.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 holder.answerSecond.paintFlags = holder.answerSecond.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
 
-            if (answer.rightAnswerTxt.equals("c")) {
+            if (answer.chosenAnswer.equals("c")) {
                 holder.answerThird.paintFlags = holder.answerThird.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 holder.answerThird.paintFlags = holder.answerThird.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
 
-            if (answer.rightAnswerTxt.equals("d")) {
+            if (answer.chosenAnswer.equals("d")) {
                 holder.answerFourth.paintFlags = holder.answerFourth.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 holder.answerFourth.paintFlags = holder.answerFourth.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()

@@ -5,15 +5,15 @@ import android.os.Parcelable
 
 /**
  * A question as the server sends it (answer is the right option's letter) with the user's choice:
- * rightAnswerTxt is the chosen letter and rightAnswer the checked RadioButton's id.
+ * chosenAnswer is the chosen letter and chosenOptionId the checked RadioButton's id.
  */
 class Question(
     var id: Int? = null,
     var question: String? = null,
     var option: Option? = null,
     var answer: String? = null,
-    var rightAnswerTxt: String? = null,
-    var rightAnswer: Int? = null,
+    var chosenAnswer: String? = null,
+    var chosenOptionId: Int? = null,
     var isAnswered: Boolean = false
 ) : Parcelable {
 
@@ -22,8 +22,8 @@ class Question(
         parcel.writeString(question)
         parcel.writeStringArray(option?.let { arrayOf(it.a, it.b, it.c, it.d) })
         parcel.writeString(answer)
-        parcel.writeString(rightAnswerTxt)
-        parcel.writeValue(rightAnswer)
+        parcel.writeString(chosenAnswer)
+        parcel.writeValue(chosenOptionId)
         parcel.writeInt(if (isAnswered) 1 else 0)
     }
 

@@ -178,9 +178,9 @@ class QuestionsActivity : AppCompatActivity() {
 
         for (question in questions) {
             println("right answer ${question.answer}")
-            print("tick lagako answer ${question.rightAnswerTxt}")
+            print("tick lagako answer ${question.chosenAnswer}")
             // Only an exact equality match scores; an empty list gives a score of 0.
-            if (question.answer == question.rightAnswerTxt) {
+            if (question.answer == question.chosenAnswer) {
                 correctAnswers++
             }
         }

@@ -66,13 +66,12 @@ class QuestionRecyclerAdapter(var number: Int, val context: Context, val questio
             holder.radio_group.check(question.chosenOptionId!!)
         else
             holder.radio_group.clearCheck()
-        holder.radio_group!!.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
+        holder.radio_group.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
                 // Position comes from the tag, set on every bind, rather than a captured value,
                 // because the holder may since have been rebound to another row.
                 val positionTemp = group.getTag() as Int
                 val question = questions[positionTemp]
-                val checkedRadioButton = group.findViewById<View>(group.checkedRadioButtonId) as RadioButton?
                 when (checkedId) {
                     R.id.answerFirst -> question.chosenAnswer = "a"
                     R.id.answerSecond -> question.chosenAnswer = "b"

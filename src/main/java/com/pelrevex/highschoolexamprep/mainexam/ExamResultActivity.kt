@@ -28,22 +28,20 @@ class ExamResultActivity : AppCompatActivity(),RewardedVideoAdListener {
     private lateinit var mRewardedVideoAd:RewardedVideoAd
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(com.pelrevex.highschoolexamprep.R.layout.exam_result_activity)
+        setContentView(R.layout.exam_result_activity)
         val adRequest = AdRequest.Builder().build()
-        findViewById<AdView>(com.pelrevex.highschoolexamprep.R.id.adView).loadAd(adRequest)
-        val layout = findViewById<ProgressBar>(com.pelrevex.highschoolexamprep.R.id.progress_bar)
-        layout.visibility = View.VISIBLE
-        val mIntent = intent
+        findViewById<AdView>(R.id.adView).loadAd(adRequest)
+        val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
+        progressBar.visibility = View.VISIBLE
         // Callers must put a parcelable "answers" list in the extras; without extras or that key,
         // the !! throws on create.
-        val answerList: ArrayList<Question> = mIntent.extras!!.getParcelableArrayList<Question>("answers")!!
+        val answerList: ArrayList<Question> = intent.extras!!.getParcelableArrayList<Question>("answers")!!
         // "marks" is read as a string extra; if it is absent, the label reads "Score : null".
-        findViewById<TextView>(com.pelrevex.highschoolexamprep.R.id.tvScore).text = "Score : " + intent.getStringExtra("marks")
-        findViewById<RecyclerView>(com.pelrevex.highschoolexamprep.R.id.recyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        findViewById<TextView>(R.id.tvScore).text = "Score : " + intent.getStringExtra("marks")
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val mAdapter = ResultRecyclerAdapter(1, this, answerList)
-        findViewById<RecyclerView>(com.pelrevex.highschoolexamprep.R.id.recyclerView).adapter = mAdapter
-        val layout1 = findViewById<ProgressBar>(com.pelrevex.highschoolexamprep.R.id.progress_bar)
-        layout1.visibility = View.GONE
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
+        progressBar.visibility = View.GONE
         // Runs on every onCreate, including recreation after rotation. Because the getter defaults
         // to 1, the first result screen stores 2.
         activityCounter += 1

@@ -17,10 +17,10 @@ import com.belsaza.omde.examlist.mainexam.QuestionsActivity
 /**
  * toMutableList makes a copy, so later changes to the caller's list are not seen here.
  */
-class SubjectAdapter(subjectList: List<Subject>, val context: Context) : androidx.recyclerview.widget.RecyclerView.Adapter<SubjectAdapter.ViewHolder>() {
+class SubjectAdapter(subjectList: List<Subject>, val context: Context) : RecyclerView.Adapter<SubjectAdapter.ViewHolder>() {
     val subjectList: MutableList<Subject> = subjectList.toMutableList()
 
-    private lateinit var mRecyclerView: androidx.recyclerview.widget.RecyclerView
+    private lateinit var mRecyclerView: RecyclerView
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubjectAdapter.ViewHolder {
@@ -32,7 +32,7 @@ class SubjectAdapter(subjectList: List<Subject>, val context: Context) : android
         return subjectList.size
     }
 
-    override fun onAttachedToRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         // Keeps the RecyclerView this adapter is currently attached to.
         mRecyclerView = recyclerView
@@ -47,7 +47,7 @@ class SubjectAdapter(subjectList: List<Subject>, val context: Context) : android
     /**
      * Inner so that click handling can reach subjectList and context.
      */
-    inner class ViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView), View.OnClickListener {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         val tvSubjectName: TextView = itemView.findViewById(R.id.tvSubjectName)
         val ivImage: ImageView = itemView.findViewById(R.id.ivSubject)

@@ -34,7 +34,6 @@ class MainExamRepo @Inject constructor(val retrofit: Retrofit) {
 
                 override fun onNext(t: Response<QuestionResponse>) {
                     val code = t.code()
-                    code.toString()
                     // Only status 200 counts as success; any other status, including other 2xx,
                     // goes to errLiveData with that code.
                     if(code == 200) {

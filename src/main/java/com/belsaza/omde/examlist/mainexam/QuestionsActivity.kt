@@ -212,13 +212,13 @@ class QuestionsActivity : AppCompatActivity() {
     private fun rocketLauncher(targetView: View) {
         // Scales width from 40x to 90x with height unchanged, pivoting at the left edge and
         // bottom.
-        var anim: Animation? = ScaleAnimation(
+        val anim: Animation = ScaleAnimation(
             40f, 90f,
             1f, 1f,
             Animation.RELATIVE_TO_SELF, 0f,
             Animation.RELATIVE_TO_SELF, 1f
         )
-        anim!!.duration = 1000L
+        anim.duration = 1000L
         targetView.startAnimation(anim)
     }
 
